@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the ad service's InterstitialAd. There is no ad network here: a load arrives later
+ * on the main looper as if an ad came; show() leaves the ad used and its close arrives later. Each
+ * callback goes to the listener set at the time it arrives.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private AdListener adListener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				loaded = true;
+				if (adListener != null) {
+					adListener.onAdLoaded();
+				}
+			}
+		});
+	}
+
+	public void show() {
+		if (!loaded) {
+			return;
+		}
+		loaded = false;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (adListener != null) {
+					adListener.onAdClosed();
+				}
+			}
+		});
+	}
+}
