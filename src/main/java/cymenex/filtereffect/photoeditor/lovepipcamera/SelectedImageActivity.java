@@ -402,6 +402,14 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		photoPickerIntent.setType("image/*");
 		startActivityForResult(Intent.createChooser(photoPickerIntent, "Select File"), 222);
 	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 222 && MainActivity.loadPickedPhoto(this, resultCode, data)) {
+			photoView.setImageBitmap(globalState.bitmap);
+		}
+	}
 	
 	public void selectframe(View v){
 		// Acts only while the gallery is shown. nextInt(2) == 1 holds about half the time, so an
