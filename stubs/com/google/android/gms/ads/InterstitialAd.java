@@ -1,8 +1,4 @@
-/*
- * Stand-in for the ad service's InterstitialAd. There is no ad network here: a load arrives later
- * on the main looper as if an ad came; show() leaves the ad used and its close arrives later. Each
- * callback goes to the listener set at the time it arrives.
- */
+/* Stand-in for the ad service's InterstitialAd, with no ad network (see README). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
