@@ -586,6 +586,21 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	 File file = new File(dir, fileName);
 	 FileOutputStream fos = null;
 
+	 try {
+
+		 fos = new FileOutputStream(file);
+		 try {
+			 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			 fos.flush();
+		 } finally {
+			 fos.close();
+		 }
+	 } catch (Exception e) {
+		 e.printStackTrace();
+		 saveDialog.dismiss();
+		 Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+		 return;
+	 }
 	 MediaScannerConnection.scanFile(this, new String[]
 			 { file.getPath()
 	 }, null,
@@ -597,15 +612,6 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	 });
 	 Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
 	 .show();
-	 try {
-
-		 fos = new FileOutputStream(file);
-		 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		 fos.flush();
-		 fos.close();
-	 } catch (Exception e) {
-		 e.printStackTrace();
-	 }
 
 	 String path = file.getParent() + "/" + fileName;
 	 
@@ -642,7 +648,9 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	 */
 	public void share(View v){
 		File file = saveImageAndOpen();
-		
+		if (file == null) {
+			return;
+		}
 			Intent i = new Intent(Intent.ACTION_SEND);
 			Uri uri = Uri.fromFile(file);
 
@@ -656,7 +664,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	
 	/**
 	 * Same capture as save, but into the SIXPACK folder. It leaves sticker edit state and this
-	 * activity as they are, and returns the file.
+	 * activity as they are, and returns the file, or null when it was not written.
 	 */
 	private File saveImageAndOpen() {
 		
@@ -677,6 +685,20 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		File file = new File(dir, fileName);
 		FileOutputStream fos = null;
 
+		try {
+
+			fos = new FileOutputStream(file);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+			return null;
+		}
 		MediaScannerConnection.scanFile(this, new String[] { file.getPath() },
 				null, new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
@@ -686,15 +708,6 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		
 		Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
 				.show();
-		try {
-
-			fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		String path = file.getParent() + "/" + fileName;
 		

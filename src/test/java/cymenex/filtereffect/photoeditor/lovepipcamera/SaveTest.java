@@ -1,6 +1,7 @@
 package cymenex.filtereffect.photoeditor.lovepipcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,16 @@ public class SaveTest {
 		assertTrue(file.length() > 0);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aFailedWriteOpensAndSendsNothing() throws Exception {
+		File storage = Environment.getExternalStorageDirectory();
+		storage.delete();
+		storage.createNewFile(); // a file where the folders would go
+		editor.findViewById(R.id.share).performClick();
+		editor.findViewById(R.id.save).performClick();
+		assertNull(shadowOf(editor).getNextStartedActivity());
 	}
 
 	@Test
