@@ -106,8 +106,8 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	
 	private void setupRecyclers(){
 		int i = 0;
-        stickerRecycler =  (RecyclerView) findViewById(R.id.recycler_view_sticker);
-        frameRecycler = (RecyclerView) findViewById(R.id.recycler_view_frame);
+        stickerRecycler = findViewById(R.id.recycler_view_sticker);
+        frameRecycler = findViewById(R.id.recycler_view_frame);
         
         LinearLayoutManager HorizontalLayout = new LinearLayoutManager(SelectedImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
         stickerRecycler.setLayoutManager(HorizontalLayout);
@@ -211,7 +211,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_selected_image);
-		progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+		progressLayout = findViewById(R.id.progress_layout);
 		progressLayout.setOnClickListener(this);
 		progressLayout.setVisibility(View.GONE);
 		// Shows at once only if an ad is already loaded; otherwise it starts a load that shows on
@@ -224,17 +224,17 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		
 		globalState = (Global) getApplication();
 		
-		galleryLayout = (LinearLayout)findViewById(R.id.gallery1);
+		galleryLayout = findViewById(R.id.gallery1);
 		galleryLayout.setVisibility(View.VISIBLE);
-		stickerContainer = (FrameLayout)findViewById(R.id.frame_sticker);
-		textContainer = (FrameLayout)findViewById(R.id.frame_text);
-		saveButton = (Button) findViewById(R.id.save);
-		photoView = (ImageView)findViewById(R.id.imageview_id);
-		movView = (ImageView)findViewById(R.id.iv_mov);
-		frameImageView = (ImageView)findViewById(R.id.mFrameIv);
-		textIcon = (ImageView)findViewById(R.id.text);
-		frameIcon = (ImageView)findViewById(R.id.frame);
-		stickerIcon = (ImageView)findViewById(R.id.stickers);
+		stickerContainer = findViewById(R.id.frame_sticker);
+		textContainer = findViewById(R.id.frame_text);
+		saveButton = findViewById(R.id.save);
+		photoView = findViewById(R.id.imageview_id);
+		movView = findViewById(R.id.iv_mov);
+		frameImageView = findViewById(R.id.mFrameIv);
+		textIcon = findViewById(R.id.text);
+		frameIcon = findViewById(R.id.frame);
+		stickerIcon = findViewById(R.id.stickers);
 		textIcon.setPadding(MainActivity.scale(10),MainActivity.scale(10),MainActivity.scale(10),MainActivity.scale(10));
 		frameIcon.setPadding(MainActivity.scale(10), MainActivity.scale(10), MainActivity.scale(10), MainActivity.scale(10));
 		stickerIcon.setPadding(MainActivity.scale(10), MainActivity.scale(10), MainActivity.scale(10), MainActivity.scale(10));
@@ -451,14 +451,14 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		dialog.setContentView(R.layout.text_custom_dialog);
 		dialog.setCancelable(false);
 		
-		textInput = (EditText) dialog.findViewById(R.id.et_view);
+		textInput = dialog.findViewById(R.id.et_view);
 		// Prefills the input with the current text, trimmed.
-		textInput.setText(""+textView.getText().toString().trim());
+		textInput.setText(textView.getText().toString().trim());
 		
 		dialog.setTitle("Text Appearance");
 		dialog.show();
-		fontSpinner = (Spinner) dialog.findViewById(R.id.spinner_text_style);
-		colorButton = (ImageButton) dialog.findViewById(R.id.ibtn_color_text);
+		fontSpinner = dialog.findViewById(R.id.spinner_text_style);
+		colorButton = dialog.findViewById(R.id.ibtn_color_text);
 		FontSpinnerAdapter fontSpinnerAdapter = new FontSpinnerAdapter(SelectedImageActivity.this,Fonts);
 		fontSpinner.setAdapter(fontSpinnerAdapter);
 		fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -487,13 +487,13 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 			}
 		});
 		
-		((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {			
+		dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		((Button) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {			
+		dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				textView.setTextColor(globalState.textColor);
@@ -534,7 +534,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		 */
 		private View createItemView(int pos, ViewGroup v) {
 			View view = getLayoutInflater().inflate(R.layout.spinner_row, v, false);
-			TextView textView =(TextView) view.findViewById(R.id.textView1);
+			TextView textView = view.findViewById(R.id.textView1);
 			textView.setText("SIXPACK");
 			Typeface font = Typeface.createFromAsset(getAssets(), Fonts[pos]);
 			textView.setTypeface(font);
@@ -566,7 +566,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 
 	Bitmap bitmap;
 	 Calendar calendar = Calendar.getInstance();
-	 RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.rl);
+	 RelativeLayout imageLayout = findViewById(R.id.rl);
 	 // The output matches the on-screen size of R.id.rl. The layout must already be measured,
 	 // since createBitmap throws when width or height is 0.
 	 bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
@@ -669,7 +669,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	private File saveImageAndOpen() {
 		
 		Calendar calendar = Calendar.getInstance();
-		RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.rl);
+		RelativeLayout imageLayout = findViewById(R.id.rl);
 		 Bitmap bitmap;
 		bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
 				imageLayout.getHeight(), Bitmap.Config.ARGB_8888);

@@ -47,15 +47,15 @@ public class SplashActivity extends Activity{
 		screenWidth = screenConfig.screenWidth;
 		screenHeight = screenConfig.screenHeight;
 		typeface = Typeface.createFromAsset(getAssets(), "orange_juice.ttf");
-		tvAppName1 = (TextView) findViewById(R.id.tvAppName1);
+		tvAppName1 = findViewById(R.id.tvAppName1);
 		tvAppName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToDesign(100));
 		tvAppName1.setTypeface(typeface);
 		
-		tvAppName2 = (TextView) findViewById(R.id.tvAppName2);
+		tvAppName2 = findViewById(R.id.tvAppName2);
 		tvAppName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToDesign(130));
 		tvAppName2.setTypeface(typeface);
 		
-		tvCompanyName = (TextView) findViewById(R.id.tvCompanyName);
+		tvCompanyName = findViewById(R.id.tvCompanyName);
 		tvCompanyName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToDesign(30));
 		tvCompanyName.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 		
