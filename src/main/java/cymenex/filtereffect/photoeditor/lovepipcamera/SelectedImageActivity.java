@@ -564,12 +564,11 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		e.printStackTrace();
 	}
 
-	Bitmap bitmap;
 	 Calendar calendar = Calendar.getInstance();
 	 RelativeLayout imageLayout = findViewById(R.id.rl);
 	 // The output matches the on-screen size of R.id.rl. The layout must already be measured,
 	 // since createBitmap throws when width or height is 0.
-	 bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
+	 Bitmap bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
 			 imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
 	 Canvas savecanvas = new Canvas(bitmap);
 	 imageLayout.draw(savecanvas);
@@ -670,8 +669,7 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		
 		Calendar calendar = Calendar.getInstance();
 		RelativeLayout imageLayout = findViewById(R.id.rl);
-		 Bitmap bitmap;
-		bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
+		Bitmap bitmap = Bitmap.createBitmap(imageLayout.getWidth(),
 				imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas savecanvas = new Canvas(bitmap);
 		imageLayout.draw(savecanvas);

@@ -28,9 +28,7 @@ public class SplashActivity extends Activity{
 	 * 1080-pixel-wide screen, 100 becomes 1080*100/720 = 150. Integer division drops any fraction.
 	 */
 	private int scaleToDesign(int sourceValue) {
-		int destValue = 0;
-		destValue = ((screenWidth*sourceValue) / 720);
-		return destValue;
+		return screenWidth * sourceValue / 720;
 	}
 
 	@Override
