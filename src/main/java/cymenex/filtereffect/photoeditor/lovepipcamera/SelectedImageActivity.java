@@ -109,11 +109,11 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
         stickerRecycler = findViewById(R.id.recycler_view_sticker);
         frameRecycler = findViewById(R.id.recycler_view_frame);
         
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(SelectedImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        stickerRecycler.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(SelectedImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        stickerRecycler.setLayoutManager(stickerLayoutManager);
         
-        LinearLayoutManager HorizontalLayout1 = new LinearLayoutManager(SelectedImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        frameRecycler.setLayoutManager(HorizontalLayout1);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(SelectedImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        frameRecycler.setLayoutManager(frameLayoutManager);
         
         frameRecycler.getLayoutParams().height = MainActivity.scale(125);
         stickerRecycler.getLayoutParams().height = MainActivity.scale(125);
@@ -247,9 +247,9 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 		}, 600);
 		
 		((RelativeLayout.LayoutParams)galleryLayout.getLayoutParams()).height = MainActivity.scale(120);
-		RelativeLayout.LayoutParams rlp1 = (RelativeLayout.LayoutParams)saveButton.getLayoutParams();
-		rlp1.height = MainActivity.scale(90);
-		rlp1.width = MainActivity.scale(150);
+		RelativeLayout.LayoutParams saveButtonParams = (RelativeLayout.LayoutParams)saveButton.getLayoutParams();
+		saveButtonParams.height = MainActivity.scale(90);
+		saveButtonParams.width = MainActivity.scale(150);
 		
 		textContainer.addView(textView);
 		
@@ -300,13 +300,13 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 				if (msg.what == 1) {
 					// obj must be an Integer drawable id; any other type throws a
 					// ClassCastException here.
-					int integer = (Integer) msg.obj;
+					int drawableId = (Integer) msg.obj;
 					final StickerView stickerView = new StickerView(SelectedImageActivity.this);
 					stickerContainer.addView(stickerView);
 					// editViews keeps stickers in the order they were added; onRemove and
 					// onBringToFront adjust this list.
 					editViews.add(stickerView);
-					stickerView.setImageResource(integer);
+					stickerView.setImageResource(drawableId);
 					stickerView.setOperationListener(new OperationListener() {
 						
 						@Override
@@ -516,24 +516,24 @@ public class SelectedImageActivity extends Activity implements View.OnClickListe
 	 */
 	public final class FontSpinnerAdapter extends ArrayAdapter<String> {
 		
-		public FontSpinnerAdapter(Context ctx, String[] txt) {
-			super(ctx,R.layout.spinner_row,txt);
+		public FontSpinnerAdapter(Context ctx, String[] fonts) {
+			super(ctx,R.layout.spinner_row,fonts);
 		}
 		
-		public final View getDropDownView(int position, View cnvtView, ViewGroup prnt) { 
-			return createItemView(position, prnt); 
+		public final View getDropDownView(int position, View convertView, ViewGroup parent) { 
+			return createItemView(position, parent); 
 		}
 		
-		public final View getView(int pos, View cnvtView, ViewGroup prnt) {
-			return createItemView(pos, prnt); 
+		public final View getView(int pos, View convertView, ViewGroup parent) {
+			return createItemView(pos, parent); 
 		}
 		
 		/**
 		 * No row is reused: every call inflates a new view and loads the typeface from assets
 		 * again.
 		 */
-		private View createItemView(int pos, ViewGroup v) {
-			View view = getLayoutInflater().inflate(R.layout.spinner_row, v, false);
+		private View createItemView(int pos, ViewGroup parent) {
+			View view = getLayoutInflater().inflate(R.layout.spinner_row, parent, false);
 			TextView textView = view.findViewById(R.id.textView1);
 			textView.setText("SIXPACK");
 			Typeface font = Typeface.createFromAsset(getAssets(), Fonts[pos]);

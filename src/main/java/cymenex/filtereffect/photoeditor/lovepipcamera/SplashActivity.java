@@ -57,16 +57,16 @@ public class SplashActivity extends Activity{
 		tvCompanyName.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToDesign(30));
 		tvCompanyName.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 		
-		RelativeLayout.LayoutParams rvParam = (RelativeLayout.LayoutParams)tvAppName2.getLayoutParams();
+		RelativeLayout.LayoutParams appName2Params = (RelativeLayout.LayoutParams)tvAppName2.getLayoutParams();
 		// Margins scale against a 1280-pixel-high design. For example, a 1920-pixel-high screen
 		// gives 1920*50/1280 = 75.
-		rvParam.bottomMargin = screenHeight * 50 / 1280;
-		RelativeLayout.LayoutParams rvParam1 = (RelativeLayout.LayoutParams)tvCompanyName.getLayoutParams();
-		rvParam1.bottomMargin = screenHeight * 40 / 1280;
+		appName2Params.bottomMargin = screenHeight * 50 / 1280;
+		RelativeLayout.LayoutParams companyNameParams = (RelativeLayout.LayoutParams)tvCompanyName.getLayoutParams();
+		companyNameParams.bottomMargin = screenHeight * 40 / 1280;
 		
-		RelativeLayout.LayoutParams rvParam2 = (RelativeLayout.LayoutParams)findViewById(R.id.ivAppIcon).getLayoutParams();
+		RelativeLayout.LayoutParams appIconParams = (RelativeLayout.LayoutParams)findViewById(R.id.ivAppIcon).getLayoutParams();
 		// The icon is square, sized at 300/720 of the screen width.
-		rvParam2.width = rvParam2.height = screenWidth * 300 / 720;
+		appIconParams.width = appIconParams.height = screenWidth * 300 / 720;
 		// After 1000 ms, MainActivity opens and the splash finishes, so back does not return to
 		// it.
 		new Handler().postDelayed(new Runnable() {
